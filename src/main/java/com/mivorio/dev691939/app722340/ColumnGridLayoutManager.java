@@ -1,0 +1,106 @@
+package com.mivorio.dev691939.app722340;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+public class ColumnGridLayoutManager extends GridLayoutManager {
+
+    protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
+    protected int spanCount;
+
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    // Picks the span count (up to 8 above the requested one) whose column width best matches the reference column width.
+    protected final int calculateSpanCount(int spanCount) {
+        RecyclerView recyclerView = (RecyclerView) this.recyclerRef.get();
+        if (recyclerView != null) {
+            // Width is 0 before the first layout, so recount once layout finishes and keep the
+            // requested count for now.
+            if (recyclerView.getWidth() == 0) {
+                recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountUpdater(recyclerView));
+                return spanCount;
+            } else {
+                Context context = recyclerView.getContext();
+                if (ScreenUtils.shouldScaleColumns(context)) {
+                    int recyclerViewWidth = recyclerView.getWidth();
+                    // Example: reference width 1200 and 4 spans gives a 300 px target; a 1800 px
+                    // view then best fits 6 spans.
+                    int nominalWidth = ScreenUtils.getReferenceWidth(context) / spanCount;
+                    int bestSpanCount = spanCount;
+                    int minDiff = Integer.MAX_VALUE;
+                    int previousDiff = Integer.MAX_VALUE;
+                    // Tries the requested count plus up to eight more, stopping once the
+                    // column-width gap starts growing again.
+                    for (int i = 0; i < 9; i++) {
+                        int newDiff = recyclerViewWidth / (spanCount + i);
+                        newDiff = Math.abs(newDiff - nominalWidth);
+                        if (newDiff < minDiff) {
+                            bestSpanCount = spanCount + i;
+                            minDiff = newDiff;
+                        } else if (newDiff > previousDiff) {
+                            break;
+                        }
+                        previousDiff = newDiff;
+                    }
+                    return bestSpanCount;
+                }
+                recyclerView.getWidth();
+                return spanCount;
+            }
+        }else{
+            return spanCount;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView paramRecyclerView) {
+        super.onAttachedToWindow(paramRecyclerView);
+        // Held weakly so a detached view is not kept alive by this manager.
+        this.recyclerRef = new WeakReference<>(paramRecyclerView);
+        setSpanCount(calculateSpanCount(this.spanCount));
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView paramRecyclerView, RecyclerView.Recycler paramRecycler) {
+        super.onDetachedFromWindow(paramRecyclerView, paramRecycler);
+        this.recyclerRef = new WeakReference<>(null);
+    }
+
+    /**
+     * Keeps the field in step so later recounts start from the last applied count.
+     */
+    @Override
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
+        this.spanCount = spanCount;
+    }
+
+
+    protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener {
+        private RecyclerView recyclerView;
+
+        public SpanCountUpdater(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void onGlobalLayout() {
+            // The listener is removed first so the span update, which triggers another layout,
+            // does not call it again.
+            RecyclerView view = this.recyclerView;
+            if (Build.VERSION.SDK_INT < 16) {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            } else {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
+        }
+    }
+}
