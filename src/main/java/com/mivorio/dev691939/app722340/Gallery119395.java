@@ -61,7 +61,7 @@ public class Gallery119395 extends MivorioActivity {
     public Gallery119395() {
         // Wallpaper actions are offered only when FeatureCheck does not report a restriction.
         // Sharing is always on.
-        this.canSetWallpaper = !FeatureCheck.isRestricted();
+        this.canSetWallpaper = !FeatureCheck.isWallpaperRestricted();
         this.canShare = true;
     }
 
@@ -214,7 +214,7 @@ public class Gallery119395 extends MivorioActivity {
             // On API levels below 9, unless WallpaperHelper asks for the chooser, the asset stream
             // is handed straight to WallpaperManager. Otherwise a copy goes to shared storage so
             // other apps can open it.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
                 String asset = this.getAssetPath(position);
                 if (asset != "") {
                     try {
@@ -266,8 +266,8 @@ public class Gallery119395 extends MivorioActivity {
                             // When no app can handle ATTACH_DATA, WallpaperHelper's fallback runs
                             // if one exists. Otherwise the wallpaper is set directly from the
                             // asset, as on older API levels.
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.runFallback(this);
+                            if (WallpaperHelper.hasWallpaperPicker()) {
+                                WallpaperHelper.openWallpaperPicker(this);
                             } else {
                                 // Any NullPointerException from the direct path is swallowed, so
                                 // the tap just has no effect.
@@ -323,7 +323,7 @@ public class Gallery119395 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return featureChecker.isEnabled(this, "material");
+        return featureChecker.hasStyle(this, "material");
     }
 
     @Override
@@ -471,7 +471,7 @@ public class Gallery119395 extends MivorioActivity {
             this.recyclerView.setAdapter(this.photoAdapter);
         }
 
-        AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class Gallery119395 extends MivorioActivity {
                 String path = "Gallery119395/gallery_722340_691939_119395/" + this.photoFiles[position];
                 ThumbnailTask task = new ThumbnailTask(tvh.thumbnail, path);
                 tvh.thumbnail.setTag(path);
-                BitmapDrawable img = this.imageLoader.load(path, task);
+                BitmapDrawable img = this.imageLoader.loadDrawable(path, task);
                 if (img != null) {
                     tvh.thumbnail.setImageDrawable(img);
                     tvh.thumbnail.setTag((Object)null);
@@ -630,7 +630,7 @@ public class Gallery119395 extends MivorioActivity {
                     // above this one is reused rather than stacked.
                     i.addFlags(67108864);
                     i.putExtra("index_position", position);
-                    Navigator.open(Gallery119395.this, i);
+                    Navigator.startActivity(Gallery119395.this, i);
                 } catch (ClassNotFoundException cnfe) {
                     ;
                 }

@@ -58,7 +58,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 	PhotoPagerAdapter adapter;
 	int selectedIndex = -1;
 	private boolean restoreIndex = true;
-	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !FeatureCheck.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = true;
 	private boolean wallpaperPending = false;
@@ -298,7 +298,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 			PhotoViewerFragment frag = (PhotoViewerFragment) adapter
 					.instantiateItem(pager, index);
 			if (frag != null) {
-				frag.setCaptionsVisible(captionsVisible, forceRefresh);
+				frag.setCaptionVisible(captionsVisible, forceRefresh);
 			}
 		}
 	}
@@ -460,7 +460,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 				PhotoViewerFragment f = (PhotoViewerFragment) (j != null ? j
 						.get() : null);
 				if (i != currentIndex && f != null) {
-					f.setCaptionsVisible(captionsVisible, false);
+					f.setCaptionVisible(captionsVisible, false);
 				}
 			}
 
@@ -633,10 +633,10 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			boolean hasWallpaper = false;
 
-			// On API 9+, or when WallpaperCompat.useAttachIntent() is true, the image is exported
+			// On API 9+, or when WallpaperHelper.useSetAsChooser() is true, the image is exported
 			// and offered to other apps through ATTACH_DATA; otherwise the asset is streamed
 			// straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useAttachIntent()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
 				if (wallpaperEnabled) {
 					String photoPath = getPhotoPath(index);
 
@@ -692,8 +692,8 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 								// If no app handles ATTACH_DATA, use the WallpaperCompat fallback
 								// when there is one; otherwise hasWallpaper makes the block below
 								// set the asset directly through WallpaperManager.
-								if (WallpaperCompat.hasFallback()) {
-									WallpaperCompat.runFallback(this);
+								if (WallpaperHelper.hasWallpaperPicker()) {
+									WallpaperHelper.openWallpaperPicker(this);
 								} else {
 									hasWallpaper = true;
 								}
@@ -847,7 +847,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public void b(int position) {
-		pager.activeItem = null;
+		pager.activeView = null;
 		refreshFragment(position, captionsVisible, false);
 	}
 

@@ -50,12 +50,12 @@ public class Gallery126372 extends MivorioActivity {
    protected RecyclerView.LayoutManager layoutManager;
    protected RecyclerView recyclerView;
 
-   private static MivorioActivity.NavigationHelper helper = new MivorioActivity.NavigationHelper();
+   private static MivorioActivity.StyleChecker helper = new MivorioActivity.StyleChecker();
 
    int adSpaceId = -1;
    private int columnCount = 0;
    PhotoAdapter adapter;
-   private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
+   private boolean canSetWallpaper = !FeatureCheck.isWallpaperRestricted();
    private boolean canShare = true;
    private boolean wallpaperSetInProgress = false;
    private int layoutMode = 1;
@@ -77,7 +77,7 @@ public class Gallery126372 extends MivorioActivity {
 
    @Override
    protected boolean isParentReachable() {
-      return helper.isParentReachable(this, "material");
+      return helper.hasStyle(this, "material");
    }
 
    @Override
@@ -135,7 +135,7 @@ public class Gallery126372 extends MivorioActivity {
       if (adSpaceId == -1) {
          // Resolved once per instance; -1 marks "not yet looked up", so a value already set is
          // kept.
-         adSpaceId = AdSpace.getId(this);
+         adSpaceId = AdSpaceResolver.resolve(this);
       }
 
       setToolbarTitle(R.string.Gallery126372_activity_title);
@@ -181,12 +181,12 @@ public class Gallery126372 extends MivorioActivity {
          adapter = new PhotoAdapter(this);
          // The grid decoration only makes sense for the grid layout; the linear modes get none.
          if (layoutMode == 1) {
-            recyclerView.addItemDecoration(new GridItemDecoration(this));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(this));
          }
          recyclerView.setAdapter(adapter);
       }
-      ContentAds.attach(this,
-          (LinearLayout) findViewById(R.id.contentAdLayout));
+      AdLoader.loadAd(this,
+          (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 
    }
 
@@ -222,7 +222,7 @@ public class Gallery126372 extends MivorioActivity {
                   // this request apart and know which photo to set once access is granted.
                   permissionRequestCode = 2;
                   pendingItemId = anIndex;
-                  if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                  if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                      // Should we show an explanation?
                      if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                              Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -415,7 +415,7 @@ public class Gallery126372 extends MivorioActivity {
     */
    private void setAsWallpaper(int anIndex) {
       if (canSetWallpaper) {
-         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useChooser()) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
             if (canSetWallpaper) {
                String fileNamePath = getPhotoAssetPath(anIndex);
                Uri contentUri = null;
@@ -466,8 +466,8 @@ public class Gallery126372 extends MivorioActivity {
                      startActivity(chooserIntent);
                   } catch (ActivityNotFoundException e) {
                      // No activity can take the picture
-                     if (WallpaperCompat.hasFallback()) {
-                        WallpaperCompat.applyFallback(this);
+                     if (WallpaperHelper.hasWallpaperPicker()) {
+                        WallpaperHelper.openWallpaperPicker(this);
                      } else {
                         // No alternative available so try the old way
                         try {
@@ -681,7 +681,7 @@ public class Gallery126372 extends MivorioActivity {
 
                // Set an Intent extra with position of image
                intent.putExtra("index_position", position);
-               ActivityStarter.start(Gallery126372.this, intent);
+               Navigator.startActivity(Gallery126372.this, intent);
             } catch (ClassNotFoundException e) {
             }
          }

@@ -44,9 +44,9 @@ import java.util.Map;
 
 public class Gallery126372_Content extends MivorioActivity implements ViewPager.e {
 
-    private static MivorioActivity.ActivityHelper activityHelper;
+    private static MivorioActivity.StyleChecker activityHelper;
     static {
-        MivorioActivity.ActivityHelper withDefaults = new MivorioActivity.ActivityHelper();
+        MivorioActivity.StyleChecker withDefaults = new MivorioActivity.StyleChecker();
         activityHelper = withDefaults;
     }
 
@@ -69,7 +69,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         useIntentIndex = true;
         // Wallpaper actions are hidden from both menus and ignored when FeatureCheck reports a
         // restriction.
-        wallpaperEnabled = !FeatureCheck.isRestricted();
+        wallpaperEnabled = !FeatureCheck.isWallpaperRestricted();
         shareEnabled = true;
         captionsEnabled = true;
         wallpaperReceiver = new WallpaperChangedReceiver();
@@ -230,9 +230,9 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                 i = extras.getInt("index_position", -1);
             // -1 means the extra is absent, and the pager stays on the first page.
             if(i != -1)
-                viewPager.setCurrentPage(i, false);
+                viewPager.setCurrentItem(i, false);
         }
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev691939.app722340.ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
@@ -673,7 +673,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
     }
 
     protected boolean isParentReachable() {
-        return activityHelper.checkParentReachable(this, "material");
+        return activityHelper.hasStyle(this, "material");
     }
 
     public String[] getParentClassNamesArray() {

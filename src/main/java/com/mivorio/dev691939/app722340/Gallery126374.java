@@ -39,8 +39,8 @@ import java.io.InputStream;
 
 public class Gallery126374 extends MivorioActivity
 {
-    private static MivorioActivity.NavHelper navHelper = new MivorioActivity.NavHelper();
-    private boolean canSetWallpaper = !FeatureCheck.isWallpaperUnsupported();
+    private static MivorioActivity.StyleChecker navHelper = new MivorioActivity.StyleChecker();
+    private boolean canSetWallpaper = !FeatureCheck.isWallpaperRestricted();
     private boolean canShare = true;
     int adSpaceIndex = -1;
     private int lastIndex = -1;
@@ -86,7 +86,7 @@ public class Gallery126374 extends MivorioActivity
                 // cleared only when the cache returns a drawable at once, so a reused cell starts
                 // from the path it is currently bound to.
                 photoviewholder.imageView.setTag(s);
-                BitmapDrawable bitmapdrawable = imageCache.getDrawable(s, thumbnailTask);
+                BitmapDrawable bitmapdrawable = imageCache.loadDrawable(s, thumbnailTask);
                 if(bitmapdrawable != null)
                 {
                     photoviewholder.imageView.setImageDrawable(bitmapdrawable);
@@ -373,7 +373,7 @@ public class Gallery126374 extends MivorioActivity
         contentUri = null;
         if(!canSetWallpaperValue)
             return;
-        if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported())
+        if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser())
         {
             // set the wallpaper directly from the asset stream
             if(canSetWallpaper)
@@ -450,9 +450,9 @@ public class Gallery126374 extends MivorioActivity
                         }
                         catch(ActivityNotFoundException ex)
                         {
-                            if(WallpaperHelper.hasFallback())
+                            if(WallpaperHelper.hasWallpaperPicker())
                             {
-                                WallpaperHelper.startFallback(this);
+                                WallpaperHelper.openWallpaperPicker(this);
                             } else
                             {
                                 try
@@ -532,7 +532,7 @@ public class Gallery126374 extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        boolean flag = navHelper.isReachable(this, "material");
+        boolean flag = navHelper.hasStyle(this, "material");
         return flag;
     }
 
@@ -572,7 +572,7 @@ public class Gallery126374 extends MivorioActivity
                         // case there, or the wallpaper is never set after the grant.
                         permissionRequestCode = 2;
                         pendingPosition = i;
-                        int i1 = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int i1 = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                         // A non-zero result means the permission is not granted. Writing to the
                         // public Pictures folder needs WRITE_EXTERNAL_STORAGE.
                         if(i1 != 0)
@@ -732,7 +732,7 @@ public class Gallery126374 extends MivorioActivity
             }
             ((RecyclerView) recyclerView).setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

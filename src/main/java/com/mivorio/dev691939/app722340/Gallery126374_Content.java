@@ -81,7 +81,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         }
     }
     private final BroadcastReceiver wallpaperReceiver;
-    private static MivorioActivity.ThemeHelper themeHelper;
+    private static MivorioActivity.StyleChecker themeHelper;
     private boolean wallpaperSetPending;
 
     /**
@@ -115,7 +115,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     }
 
     static {
-        themeHelper = new com.mivorio.dev691939.app722340.MivorioActivity.ThemeHelper();
+        themeHelper = new com.mivorio.dev691939.app722340.MivorioActivity.StyleChecker();
     }
 
     /**
@@ -138,7 +138,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void b(int positionOffset) {
-        this.photoPager.e = null;
+        this.photoPager.activeView = null;
         updateFragment(positionOffset, this.captionsShown, false);
     }
 
@@ -183,7 +183,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.usesTheme(this, "material");
+        return themeHelper.hasStyle(this, "material");
     }
 
     @Override
@@ -268,10 +268,10 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                 i = extras.getInt("index_position", -1);
             }
             if (i != -1) {
-                this.photoPager.a(i, false);
+                this.photoPager.setCurrentItem(i, false);
             }
         }
-        AdLoader.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
             if (this.wallpaperEnabled) {
                 String imagePath = getImagePath(index);
                 if (imagePath != "") {
@@ -467,8 +467,8 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                             startActivity(chosenIntent);
                             return;
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperHelper.hasSetAsFallback()) {
-                                WallpaperHelper.showSetAsFallback(this);
+                            if (WallpaperHelper.hasWallpaperPicker()) {
+                                WallpaperHelper.openWallpaperPicker(this);
                                 return;
                             }
                             try {
