@@ -1,10 +1,12 @@
 // Stand-in for the support library's ViewPager (not served by the registries here): one page at a
 // time with the pages beside it kept, paged by a horizontal swipe or setCurrentItem, with the page
-// margin between pages. Its listener interface keeps the code's name e: a(position, offset) while
+// margin between pages, keeping the current page across recreation. Its listener interface keeps the code's name e: a(position, offset) while
 // scrolling, b(position) on selection, a(state) when dragging starts (1) and ends (0).
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -72,6 +74,22 @@ public class ViewPager extends ViewGroup {
         if (listener != null) {
             listener.a(item, 0f);
         }
+    }
+
+    /** The current page is kept across recreation, as the support ViewPager does. */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("currentItem", currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        setCurrentItem(bundle.getInt("currentItem"), false);
     }
 
     private int pageWidth() {
