@@ -2,7 +2,6 @@ package com.mivorio.dev691939.app722340;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class HomeTest {
     @Test
     public void portraitHomeKeepsTwoColumns() throws Exception {
         ViewGroup grid = grid(StartTest.launch());
-        assertEquals(2, ((ColumnGridLayoutManager) ((android.support.v7.widget.RecyclerView) grid).getLayoutManager()).spanCount);
+        assertEquals(2, ((ColumnGridLayoutManager) ((RecyclerView) grid).getLayoutManager()).spanCount);
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         assertTrue(grid.getChildAt(2).getTop() > grid.getChildAt(0).getTop());
     }
@@ -71,7 +72,7 @@ public class HomeTest {
     public void landscapeHomeMatchesThePortraitColumnWidthAfterTheFirstLayout() throws Exception {
         ViewGroup grid = grid(StartTest.launch());
         // Portrait column: 400 / 2 = 200 px; 820 px across fits that best with 4 columns of 205.
-        assertEquals(4, ((ColumnGridLayoutManager) ((android.support.v7.widget.RecyclerView) grid).getLayoutManager()).spanCount);
+        assertEquals(4, ((ColumnGridLayoutManager) ((RecyclerView) grid).getLayoutManager()).spanCount);
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
     }
 
