@@ -64,7 +64,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(paramRecyclerView);
         // Held weakly so a detached view is not kept alive by this manager.
         this.recyclerRef = new WeakReference<>(paramRecyclerView);
-        setSpanCount(calculateSpanCount(this.spanCount));
+        super.setSpanCount(calculateSpanCount(this.spanCount));
     }
 
     @Override
@@ -74,7 +74,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Keeps the field in step so later recounts start from the last applied count.
+     * Keeps the field at the requested count, so every recount starts from it; the scaled count
+     * goes to super directly.
      */
     @Override
     public void setSpanCount(int spanCount) {
@@ -100,7 +101,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

@@ -223,8 +223,12 @@ public class Gallery119395 extends MivorioActivity {
                         // unrelated change shows nothing.
                         this.wallpaperPending = true;
                         InputStream comps = this.getResources().getAssets().open(asset);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(comps);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(comps);
+                        } finally {
+                            comps.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -249,6 +253,9 @@ public class Gallery119395 extends MivorioActivity {
                         ContentValues values1 = new ContentValues();
                         values1.put("_data", path);
                         uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
+                    }
+                    if (cr != null) {
+                        cr.close();
                     }
 
                     if (uri != null) {
@@ -276,8 +283,12 @@ public class Gallery119395 extends MivorioActivity {
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream e = this.getResources().getAssets().open(pictureId);
-                                            WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
-                                            wallpaperManager1.setStream(e);
+                                            try {
+                                                WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
+                                                wallpaperManager1.setStream(e);
+                                            } finally {
+                                                e.close();
+                                            }
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException e) {
                                             this.wallpaperPending = false;

@@ -582,7 +582,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 				.getStringArray(R.array.Gallery119395_photo_files);
 		if (index >= 0 && index < paths.length) {
 			String relPath = paths[index];
-			if (relPath != "")
+			if (!"".equals(relPath))
 			{
 				// The same prefix is built in PhotoPagerAdapter.getItem; both must change
 				// together.
@@ -675,6 +675,9 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 												values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (contentUri2 != null) {
 							Intent localIntent = new Intent(
@@ -713,9 +716,13 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream inputStream = getResources()
 								.getAssets().open(photoPath);
-						WallpaperManager myWallpaperManager = WallpaperManager
-								.getInstance(this);
-						myWallpaperManager.setStream(inputStream);
+						try {
+							WallpaperManager myWallpaperManager = WallpaperManager
+									.getInstance(this);
+							myWallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 
 						getActivityTitleForAnalytics();
 
@@ -738,9 +745,13 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 							wallpaperPending = true;
 							InputStream inputStream = getResources()
 									.getAssets().open(photoPath);
-							WallpaperManager myWallpaperManager = WallpaperManager
-									.getInstance(this);
-							myWallpaperManager.setStream(inputStream);
+							try {
+								WallpaperManager myWallpaperManager = WallpaperManager
+										.getInstance(this);
+								myWallpaperManager.setStream(inputStream);
+							} finally {
+								inputStream.close();
+							}
 
 							getActivityTitleForAnalytics();
 

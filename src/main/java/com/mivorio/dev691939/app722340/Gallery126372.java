@@ -329,7 +329,7 @@ public class Gallery126372 extends MivorioActivity {
       String[] photoFiles = getResources().getStringArray(R.array.Gallery126372_photo_files);
       // Indexes the full photo file array, so the position must be in range for it as well as for
       // the index array used by the adapter.
-      if (photoFiles[position] != "") {
+      if (!"".equals(photoFiles[position])) {
          fileNamePath = "Gallery126372/gallery_722340_691939_126372/" + photoFiles[position];
       }
       return fileNamePath;
@@ -447,6 +447,9 @@ public class Gallery126372 extends MivorioActivity {
                         contentUri = null;
                      }
                   }
+                  if (cursor != null) {
+                     cursor.close();
+                  }
                }
                if (contentUri != null) {
                   // Tell the OS to use this wallpaper picture
@@ -480,7 +483,11 @@ public class Gallery126372 extends MivorioActivity {
                                  InputStream inputStream = getResources().getAssets().open(fileNamePath);
 
                                  // Update the wallpaper manager to use the selected image
-                                 WallpaperManager.getInstance(this).setStream(inputStream);
+                                 try {
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                 } finally {
+                                    inputStream.close();
+                                 }
 
                                  getActivityTitleForAnalytics();
                               } catch (IOException ie) {
@@ -504,7 +511,11 @@ public class Gallery126372 extends MivorioActivity {
                   InputStream inputStream = getResources().getAssets().open(fileNamePath);
 
                   // Update the wallpaper manager to use the selected image
-                  WallpaperManager.getInstance(this).setStream(inputStream);
+                  try {
+                     WallpaperManager.getInstance(this).setStream(inputStream);
+                  } finally {
+                     inputStream.close();
+                  }
 
                   getActivityTitleForAnalytics();
                } catch (IOException ie) {

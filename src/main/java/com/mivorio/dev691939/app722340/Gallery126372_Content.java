@@ -439,7 +439,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         String photoPath = "";
         if(index >= 0 && index < files.length) {
             String fs = files[index];
-            if(fs != photoPath) {
+            if(!fs.equals(photoPath)) {
                 photoPath = "Gallery126372/gallery_722340_691939_126372/" + fs;
             }
         }
@@ -547,6 +547,9 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                             contentvalues.put("_data", path);
                             image_uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                         }
+                        if(cursor != null) {
+                            cursor.close();
+                        }
                         if(image_uri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(image_uri, "image/*");
@@ -573,7 +576,11 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                                                 // silent.
                                                 wallpaperPending = true;
                                                 InputStream inputStream = getResources().getAssets().open(s);
-                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch(IOException ioexception) {
                                                 wallpaperPending = false;
@@ -592,7 +599,11 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                     try {
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(s);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch(IOException ioexception) {
                         wallpaperPending = false;

@@ -271,7 +271,7 @@ public class Gallery126374 extends MivorioActivity
 
 
         String photopath;
-        if(s[i] != "")
+        if(!"".equals(s[i]))
         {
             str = "gallery_722340_691939_126374";
             photopath = (new StringBuilder()).append("Gallery126374/").append(str).append("/").append(s[i]).toString();
@@ -389,7 +389,14 @@ public class Gallery126374 extends MivorioActivity
                         // an unrelated wallpaper change shows nothing.
                         wallpaperPending = true;
                         inputstream = getResources().getAssets().open(s);
-                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(inputstream);
+                        }
+                        finally
+                        {
+                            inputstream.close();
+                        }
                         getActivityTitleForAnalytics();
 
 
@@ -434,6 +441,10 @@ public class Gallery126374 extends MivorioActivity
                         contentvalues.put("_data", s1);
                         contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                     }
+                    if(cursor != null)
+                    {
+                        cursor.close();
+                    }
                     if(contentUri != null)
                     {
                         Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
@@ -465,7 +476,14 @@ public class Gallery126374 extends MivorioActivity
                                             InputStream inputstream1;
                                             wallpaperPending = true;
                                             inputstream1 = getResources().getAssets().open(photopath);
-                                            WallpaperManager.getInstance(this).setStream(inputstream1);
+                                            try
+                                            {
+                                                WallpaperManager.getInstance(this).setStream(inputstream1);
+                                            }
+                                            finally
+                                            {
+                                                inputstream1.close();
+                                            }
                                             getActivityTitleForAnalytics();
 
 

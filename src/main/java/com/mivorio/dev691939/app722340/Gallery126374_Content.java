@@ -422,7 +422,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     private String getImagePath(int i) {
         String[] files = getResources().getStringArray(R.array.Gallery126374_photo_files);
         String result = "";
-        if (i >= 0 && i < files.length && files[i] != result) {
+        if (i >= 0 && i < files.length && !files[i].equals(result)) {
             result = ("Gallery126374/gallery_722340_691939_126374/" + files[i]);
         }
         return result;
@@ -455,6 +455,9 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                         values.put("_data", filePath);
                         setImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (setImageUri != null) {
                         Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
                         setAsIntent.setDataAndType(setImageUri, "image/*");
@@ -479,8 +482,12 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                                         // IOException so a later change shows no toast.
                                         this.wallpaperSetPending = true;
                                         InputStream imageStream = getResources().getAssets().open(imagePath);
-                                        WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
-                                        setWallpaperManager.setStream(imageStream);
+                                        try {
+                                            WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
+                                            setWallpaperManager.setStream(imageStream);
+                                        } finally {
+                                            imageStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                         return;
                                     } catch (IOException ex) {
@@ -506,8 +513,12 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
             try {
                 this.wallpaperSetPending = true;
                 InputStream imageStream = getResources().getAssets().open(imagePath);
-                WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
-                setWallpaperManager.setStream(imageStream);
+                try {
+                    WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
+                    setWallpaperManager.setStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException ex) {
                 this.wallpaperSetPending = false;

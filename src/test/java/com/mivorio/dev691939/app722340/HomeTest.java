@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -72,8 +73,15 @@ public class HomeTest {
     public void landscapeHomeMatchesThePortraitColumnWidthAfterTheFirstLayout() throws Exception {
         ViewGroup grid = grid(StartTest.launch());
         // Portrait column: 400 / 2 = 200 px; 820 px across fits that best with 4 columns of 205.
-        assertEquals(4, ((ColumnGridLayoutManager) ((RecyclerView) grid).getLayoutManager()).spanCount);
+        assertEquals(205, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getLeft());
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
+
+        // Attached again, the recount starts from the 2 requested columns, not from the 4 applied.
+        ViewGroup content = (ViewGroup) grid.getParent();
+        content.removeView(grid);
+        content.addView(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(205, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getLeft());
     }
 
     @Test
