@@ -692,7 +692,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 							try {
 								startActivity(attachIntent);
 							} catch (ActivityNotFoundException e) {
-								// If no app handles ATTACH_DATA, use the WallpaperCompat fallback
+								// If no app handles ATTACH_DATA, use the WallpaperHelper picker
 								// when there is one; otherwise hasWallpaper makes the block below
 								// set the asset directly through WallpaperManager.
 								if (WallpaperHelper.hasWallpaperPicker()) {
