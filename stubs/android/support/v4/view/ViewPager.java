@@ -1,7 +1,8 @@
 // Stand-in for the support library's ViewPager (not served by the registries here): one page at a
 // time with the pages beside it kept, paged by a horizontal swipe or setCurrentItem, with the page
-// margin between pages, keeping the current page across recreation. Its listener interface keeps the code's name e: a(position, offset) while
-// scrolling, b(position) on selection, a(state) when dragging starts (1) and ends (0).
+// margin between pages, keeping the current page across recreation. Its listener hears
+// onPageScrolled while scrolling, onPageSelected on selection, and onPageScrollStateChanged when
+// dragging starts (1) and ends (0).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -16,18 +17,18 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
-    public interface e {
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final SparseArray<Object> pages = new SparseArray<>();
     private final int touchSlop;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
     private float downX;
@@ -51,7 +52,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -68,11 +69,11 @@ public class ViewPager extends ViewGroup {
         currentItem = item;
         populate();
         if (selected && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
         scrollTo(item * pageWidth(), 0);
         if (listener != null) {
-            listener.a(item, 0f);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 
@@ -179,7 +180,7 @@ public class ViewPager extends ViewGroup {
                     int x = Math.max(0, Math.min(downScrollX - (int) dx, (adapter.getCount() - 1) * pageWidth()));
                     scrollTo(x, 0);
                     if (listener != null) {
-                        listener.a(x / pageWidth(), (x % pageWidth()) / (float) pageWidth());
+                        listener.onPageScrolled(x / pageWidth(), (x % pageWidth()) / (float) pageWidth(), x % pageWidth());
                     }
                 }
                 return true;
@@ -193,7 +194,7 @@ public class ViewPager extends ViewGroup {
                     }
                     setCurrentItem(target, false);
                     if (listener != null) {
-                        listener.a(0);
+                        listener.onPageScrollStateChanged(0);
                     }
                 }
                 return true;
@@ -208,7 +209,7 @@ public class ViewPager extends ViewGroup {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         if (listener != null) {
-            listener.a(1);
+            listener.onPageScrollStateChanged(1);
         }
     }
 }

@@ -386,7 +386,7 @@ public class Gallery119395 extends MivorioActivity {
                                     }
                                 }
                             };
-                            (new android.support.v7.app.c.a(this)).b(e).a(onOkCancelClickListener).b(onOkCancelClickListener).a().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(e).setPositiveButton(android.R.string.ok, onOkCancelClickListener).setNegativeButton(android.R.string.cancel, onOkCancelClickListener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }

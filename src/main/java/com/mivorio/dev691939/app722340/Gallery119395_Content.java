@@ -24,7 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery119395_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery119395_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	@Override
 	protected boolean getHandleCustomWindowColor() {
@@ -270,11 +270,11 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				c.a builder = new c.a(this);
-				builder.b(permissionRequest)
-						.a(dialogClickListener)
-						.b(dialogClickListener)
-						.a().show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(permissionRequest)
+						.setPositiveButton(android.R.string.ok, dialogClickListener)
+						.setNegativeButton(android.R.string.cancel, dialogClickListener)
+						.create().show();
 
 			} else {
 
@@ -845,11 +845,11 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes both the page at position and the next one, since both can be on screen during
 		// a drag.
 		refreshFragment(position, captionsVisible, false);
@@ -857,7 +857,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		pager.activeView = null;
 		refreshFragment(position, captionsVisible, false);
 	}

@@ -245,11 +245,11 @@ public class Gallery126372 extends MivorioActivity {
                         });
                         // The same listener serves both buttons; only the positive button triggers
                         // the request.
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                        builder.b(message)
-                           .a(clickListener)
-                           .b(clickListener);
-                        builder.a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        builder.setMessage(message)
+                           .setPositiveButton(android.R.string.ok, clickListener)
+                           .setNegativeButton(android.R.string.cancel, clickListener);
+                        builder.create().show();
                      } else {
                         // No explanation needed, we can request the permission
                         ActivityCompat.requestPermissions(this,

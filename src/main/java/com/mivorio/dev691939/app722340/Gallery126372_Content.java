@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery126372_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery126372_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.StyleChecker activityHelper;
     static {
@@ -390,7 +390,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                (new android.support.v7.app.c.a(this)).b(s).a(log).b(log).a().show();
+                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, log).setNegativeButton(android.R.string.cancel, log).create().show();
             } else
             {
                 ActivityCompat.requestPermissions(this, new String[] {
@@ -412,23 +412,24 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Keeps the caption state of the page at i and the one after it in step, without animation.
+     * Keeps the caption state of the page at position and the one after it in step, without
+     * animation.
      */
-    public final void a(int i, float f) {
-        updateFragment(i, captionsVisible, false);
-        updateFragment(i + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragment(position, captionsVisible, false);
+        updateFragment(position + 1, captionsVisible, false);
     }
 
     /**
-     * Clears the pager's activeView, then applies the caption state to page i.
+     * Clears the pager's activeView, then applies the caption state to the selected page.
      */
-    public final void b(int i) {
+    public final void onPageSelected(int position) {
         viewPager.activeView = null;
-        updateFragment(i, captionsVisible, false);
+        updateFragment(position, captionsVisible, false);
     }
 
     /**

@@ -620,8 +620,8 @@ public class Gallery126374 extends MivorioActivity
 
 
                                 };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message).a(onclicklistener).b(onclicklistener).a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                             } else
                             {
                                 ActivityCompat.requestPermissions(this, new String[] {

@@ -48,7 +48,7 @@ import java.util.Map;
  * It offers share, set-as-wallpaper and a caption toggle. It is registered as the pager's
  * page-change listener in onCreate.
  */
-public class Gallery126374_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery126374_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private boolean wallpaperEnabled;
     private boolean shareEnabled;
     private boolean captionsEnabled;
@@ -123,23 +123,22 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
      * so both get the current caption state, with save false.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, this.captionsShown, false);
         updateFragment(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * The argument is used as a page index. The newly selected page gets the current caption
-     * state, with save false.
+     * The newly selected page gets the current caption state, with save false.
      */
     @Override
-    public final void b(int positionOffset) {
+    public final void onPageSelected(int position) {
         this.photoPager.activeView = null;
-        updateFragment(positionOffset, this.captionsShown, false);
+        updateFragment(position, this.captionsShown, false);
     }
 
     @Override
@@ -613,7 +612,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String rationaleMessage = getString(R.string.file_save_permission_request);
-                new android.support.v7.app.c.a(this).b(rationaleMessage).a(new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationaleMessage).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -626,7 +625,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                                 return;
                         }
                     }
-                }).b(new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -637,7 +636,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                                 return;
                         }
                     }
-                }).a().show();
+                }).create().show();
                 return;
             }
             // The literal 2 matches storagePermissionRequestCode and the case in
