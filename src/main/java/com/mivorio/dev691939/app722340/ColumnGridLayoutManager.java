@@ -96,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // The listener is removed first so the span update, which triggers another layout,
             // does not call it again.
             RecyclerView view = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -95,7 +96,7 @@ public class Gallery119395 extends MivorioActivity {
             File galleryDir;
             // API level 8 added getExternalStoragePublicDirectory. Earlier levels build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 galleryDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Assasins Creed Wallpapers");
             } else {
                 galleryDir = new File("" + Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Assasins Creed Wallpapers");
@@ -214,7 +215,7 @@ public class Gallery119395 extends MivorioActivity {
             // On API levels below 9, unless WallpaperHelper asks for the chooser, the asset stream
             // is handed straight to WallpaperManager. Otherwise a copy goes to shared storage so
             // other apps can open it.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
                 String asset = this.getAssetPath(position);
                 if (asset != "") {
                     try {
@@ -263,8 +264,7 @@ public class Gallery119395 extends MivorioActivity {
                         galleryPackage.setDataAndType(uri, "image/*");
                         galleryPackage.putExtra("mimeType", "image/*");
                         Intent goldenGate = Intent.createChooser(galleryPackage, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        goldenGate.addFlags(268435456);
+                        goldenGate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
 
                         try {
@@ -352,7 +352,7 @@ public class Gallery119395 extends MivorioActivity {
         boolean result = true;
         int groupId = item.getGroupId();
         int menuIndex = item.getItemId();
-        if (menuIndex == -1) {
+        if (menuIndex == RecyclerView.NO_POSITION) {
             result = super.onContextItemSelected(item);
         } else {
             // The group id picks the action (1 sets the wallpaper, 3 shares) and the item id
@@ -366,19 +366,18 @@ public class Gallery119395 extends MivorioActivity {
                     // code 2 must match the case there.
                     this.storageRequestCode = 2;
                     this.selectedItemId = menuIndex;
-                    // 0 is PackageManager.PERMISSION_GRANTED. Without the write permission the
-                    // request is made and the method returns early; setWallpaper then runs only
-                    // from the permission callback.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // Without the write permission the request is made and the method returns
+                    // early; setWallpaper then runs only from the permission callback.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String e = this.getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener onOkCancelClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE, so only the OK button
-                                    // asks for the permission; any other button does nothing.
-                                    case -1:
+                                    // Only the OK button asks for the permission; any other
+                                    // button does nothing.
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Gallery119395.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery119395.this.storageRequestCode);
                                         break;
                                     default:
@@ -514,7 +513,7 @@ public class Gallery119395 extends MivorioActivity {
             case 2:
             // An empty grantResults array means the request was interrupted, so it is treated like
             // a denial.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setWallpaper(this.selectedItemId);
                 break;
             } else {
@@ -637,9 +636,8 @@ public class Gallery119395 extends MivorioActivity {
                     // is ignored.
                     Class e = Class.forName("com.mivorio.dev691939.app722340.Gallery119395_Content");
                     Intent i = new Intent(Gallery119395.this, e);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing detail activity
-                    // above this one is reused rather than stacked.
-                    i.addFlags(67108864);
+                    // An existing detail activity above this one is reused rather than stacked.
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.putExtra("index_position", position);
                     Navigator.startActivity(Gallery119395.this, i);
                 } catch (ClassNotFoundException cnfe) {

@@ -163,7 +163,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 				File dir;
 				// getExternalStoragePublicDirectory exists from API 8; older releases build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					dir = new File(Environment
 							.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES),
@@ -636,7 +636,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 			// On API 9+, or when WallpaperHelper.useSetAsChooser() is true, the image is exported
 			// and offered to other apps through ATTACH_DATA; otherwise the asset is streamed
 			// straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
 				if (wallpaperEnabled) {
 					String photoPath = getPhotoPath(index);
 

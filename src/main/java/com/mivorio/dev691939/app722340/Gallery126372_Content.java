@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -87,8 +88,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         // Only a wallpaper this activity set directly raises the toast. The flag is cleared so one
         // change gives one toast.
         if(wallpaperPending) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             wallpaperPending = false;
         }
 
@@ -219,8 +219,8 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, intentfilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (PhotoViewPager)findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so 16dp at density 2.0 gives a 32 px page gap.
-        viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        // 16dp at density 2.0 gives a 32 px page gap.
+        viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         if(useIntentIndex) {
@@ -255,10 +255,10 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         if(shareEnabled) {
             MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(menuitem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share stays in the toolbar.
-                menuitem.setShowAsAction(2);
+                // Share stays in the toolbar.
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(menuitem != null) {
-                    menuitem.setShowAsAction(2);
+                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuitem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -329,9 +329,8 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
             break;
 
         case 2:
-            // 0 is PERMISSION_GRANTED. An empty result means the request was cancelled, and
-            // nothing is done.
-            if(grantResults.length > 0 && grantResults[0] == 0)
+            // An empty result means the request was cancelled, and nothing is done.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 setWallpaperAt(viewPager.getCurrentItem());
             break;
         }
@@ -370,7 +369,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match the case in onRequestPermissionsResult. Both branches below
         // use it.
         permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -380,9 +379,9 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                     {
                         switch(which)
                         {
-                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button dismisses
-                            // the dialog without asking for the permission.
-                            case -1: 
+                            // Any other button dismisses the dialog without asking for the
+                            // permission.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery126372_Content.this, new String[] {
                                     "android.permission.WRITE_EXTERNAL_STORAGE"
                                 }, permissionRequestCode);
@@ -523,7 +522,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperAt(int index) {
         if(wallpaperEnabled) {
             Uri image_uri = null;
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
                 if(wallpaperEnabled) {
                     String s = getPhotoPath(index);
                     if(s != "") {
@@ -556,8 +555,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                             intent.setDataAndType(image_uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                            intent1.addFlags(0x10000000);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
                                 startActivity(intent1);
@@ -585,7 +583,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                                                 getActivityTitleForAnalytics();
                                             } catch(IOException ioexception) {
                                                 wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch(NullPointerException nullpointerexception) { }
@@ -608,7 +606,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                         getActivityTitleForAnalytics();
                     } catch(IOException ioexception) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -640,7 +638,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                 File file;
                 // From SDK 8 the public Pictures directory is used. Older SDKs build the same path
                 // under the external storage root.
-                if(android.os.Build.VERSION.SDK_INT >= 8)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("Assasins Creed Wallpapers").toString());
                 else
                     file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Assasins Creed Wallpapers").toString());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -131,9 +132,9 @@ public class Gallery126374 extends MivorioActivity
                 {
                     Class class2 = Class.forName("com.mivorio.dev691939.app722340"+".Gallery126374"+ "_Content");
                     Intent intent1 = new Intent(Gallery126374.this, class2);
-                    // The flag value is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing detail screen
-                    // above this one is reused instead of being stacked again.
-                    intent1.addFlags(0x4000000);
+                    // An existing detail screen above this one is reused instead of being stacked
+                    // again.
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen opens at the tapped position, so its photo list must
                     // follow the same order.
                     intent1.putExtra("index_position", i);
@@ -200,7 +201,7 @@ public class Gallery126374 extends MivorioActivity
                 java.io.File file1;
                 // API 8 added getExternalStoragePublicDirectory. Older devices build the same
                 // Pictures path by hand so both branches write to the same folder.
-                if(android.os.Build.VERSION.SDK_INT >= 8) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     file1 = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Assasins Creed Wallpapers");
                 }
                 else
@@ -373,7 +374,7 @@ public class Gallery126374 extends MivorioActivity
         contentUri = null;
         if(!canSetWallpaperValue)
             return;
-        if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser())
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser())
         {
             // set the wallpaper directly from the asset stream
             if(canSetWallpaper)
@@ -406,7 +407,7 @@ public class Gallery126374 extends MivorioActivity
                     {
 
                         wallpaperPending = false;
-                        Toast maketext1 = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                        Toast maketext1 = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                         Toast toast1 = maketext1;
                         toast1.show();
                     }
@@ -451,8 +452,7 @@ public class Gallery126374 extends MivorioActivity
                         intent2.setDataAndType(contentUri, "image/*");
                         intent2.putExtra("mimeType", "image/*");
                         Intent intent1 = Intent.createChooser(intent2, getString(R.string.set_as_chooser_title));
-                        // The flag value is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent1.addFlags(0x10000000);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
 
                         try
@@ -493,7 +493,7 @@ public class Gallery126374 extends MivorioActivity
                                         {
 
                                             wallpaperPending = false;
-                                            Toast maketext = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                                            Toast maketext = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                                             Toast toast = maketext;
                                             toast.show();
                                         }
@@ -576,7 +576,7 @@ public class Gallery126374 extends MivorioActivity
     {
         boolean flag;
         int i = menuitem.getItemId();
-        if(i != -1)
+        if(i != RecyclerView.NO_POSITION)
         {
             switch(menuitem.getGroupId())
             {
@@ -593,7 +593,7 @@ public class Gallery126374 extends MivorioActivity
                         int i1 = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                         // A non-zero result means the permission is not granted. Writing to the
                         // public Pictures folder needs WRITE_EXTERNAL_STORAGE.
-                        if(i1 != 0)
+                        if(i1 != PackageManager.PERMISSION_GRANTED)
                         {
                             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                             {
@@ -605,10 +605,10 @@ public class Gallery126374 extends MivorioActivity
                                     {
                                         switch(which)
                                         {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Only that
-                                            // button starts the permission request, and any other
-                                            // choice just closes the dialog.
-                                            case -1:
+                                            // Only the positive button starts the permission
+                                            // request, and any other choice just closes the
+                                            // dialog.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery126374.this, new String[] {
                                                         "android.permission.WRITE_EXTERNAL_STORAGE"
                                                 }, permissionRequestCode);
@@ -703,7 +703,7 @@ public class Gallery126374 extends MivorioActivity
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if(recyclerView != null)
         {
-            WindowManager windowmanager = (WindowManager) getSystemService("window");
+            WindowManager windowmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             android.view.Display display = windowmanager.getDefaultDisplay();
             int i = display.getWidth();
             int k = display.getHeight();
@@ -788,7 +788,7 @@ public class Gallery126374 extends MivorioActivity
             case 2:
                 // An empty result array means the request was cancelled. Only a first result of 0
                 // (granted) continues with the stored position.
-                if(ai.length > 0 && ai[0] == 0)
+                if(ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     setAsWallpaper(pendingPosition);
                 }
@@ -835,7 +835,7 @@ public class Gallery126374 extends MivorioActivity
         {
             if(wallpaperPending)
             {
-                Toast maketext = Toast.makeText(context, R.string.wallpaper_set_successfully, 1);
+                Toast maketext = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
                 Toast toast = maketext;
                 toast.show();
                 wallpaperPending = false;

@@ -254,9 +254,8 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.photoPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16dp in pixels. For example, a
-        // density of 2.0 gives 32 px.
-        this.photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp in pixels. For example, a density of 2.0 gives 32 px.
+        this.photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.photoPager.setAdapter(this.pagerAdapter);
         this.photoPager.setOnPageChangeListener(this);
         // A missing extra or the value -1 leaves the pager on its default page.
@@ -301,10 +300,10 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem addItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (addItem != null) {
-                // Value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar.
-                addItem.setShowAsAction(2);
+                // This keeps share in the toolbar.
+                addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (addItem != null) {
-                    addItem.setShowAsAction(2);
+                    addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     addItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -437,7 +436,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
             if (this.wallpaperEnabled) {
                 String imagePath = getImagePath(index);
                 if (imagePath != "") {
@@ -553,7 +552,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                 }
                 // API 8 and later ask for the public Pictures directory. Older builds build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Assasins Creed Wallpapers");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Assasins Creed Wallpapers");
@@ -616,9 +615,8 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button dismisses
-                            // the dialog without requesting.
-                            case -1:
+                            // Any other button dismisses the dialog without requesting.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery126374_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery126374_Content.this.storagePermissionRequestCode);
                                 return;
                             default:
@@ -629,7 +627,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery126374_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery126374_Content.this.storagePermissionRequestCode);
                                 return;
                             default:
