@@ -43,9 +43,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Gallery119395 extends MivorioActivity {
-    private static MivorioActivity.StyleChecker featureChecker = new MivorioActivity.StyleChecker();
+    private static MivorioActivity.StyleChecker styleChecker = new MivorioActivity.StyleChecker();
     private final BroadcastReceiver wallpaperReceiver = new WallpaperResultReceiver();
-    int themeId = -1;
+    int adSpaceId = -1;
     Gallery119395.PhotoAdapter photoAdapter;
     private int thumbnailSize = 0;
     private int columnCount = 0;
@@ -334,7 +334,7 @@ public class Gallery119395 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return featureChecker.hasStyle(this, "material");
+        return styleChecker.hasStyle(this, "material");
     }
 
     @Override
@@ -435,8 +435,8 @@ public class Gallery119395 extends MivorioActivity {
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         // The theme is resolved only once, while the field still holds its -1 default.
-        if (this.themeId == -1) {
-            this.themeId = AdSpaceResolver.resolve(this);
+        if (this.adSpaceId == -1) {
+            this.adSpaceId = AdSpaceResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Gallery119395_activity_title);
@@ -565,7 +565,7 @@ public class Gallery119395 extends MivorioActivity {
     public final class PhotoAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
         private Context context;
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         int photoFilesArrayId = R.array.Gallery119395_photo_index_files;
         Resources resources;
         String[] photoFiles;
@@ -575,7 +575,7 @@ public class Gallery119395 extends MivorioActivity {
             this.photoFiles = this.resources.getStringArray(this.photoFilesArrayId);
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -593,7 +593,7 @@ public class Gallery119395 extends MivorioActivity {
                 String path = "Gallery119395/gallery_722340_691939_119395/" + this.photoFiles[position];
                 ThumbnailTask task = new ThumbnailTask(tvh.thumbnail, path);
                 tvh.thumbnail.setTag(path);
-                BitmapDrawable img = this.imageLoader.loadDrawable(path, task);
+                BitmapDrawable img = this.imageCache.loadDrawable(path, task);
                 if (img != null) {
                     tvh.thumbnail.setImageDrawable(img);
                     tvh.thumbnail.setTag((Object)null);

@@ -52,7 +52,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 		return false;
 	}
 
-	private static MivorioActivity.StyleChecker styleHelper = new MivorioActivity.StyleChecker();
+	private static MivorioActivity.StyleChecker styleChecker = new MivorioActivity.StyleChecker();
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter adapter;
@@ -68,7 +68,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 	 * line; moved above it, captionsVisible would start as false.
 	 */
 	private boolean captionsVisible = captionsDefault;
-	private ImageCache viewerConfig = null;
+	private ImageCache imageCache = null;
 
 	private int permissionRequestCode;
 
@@ -118,7 +118,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected boolean isParentReachable() {
-		return styleHelper.hasStyle(this, "material");
+		return styleChecker.hasStyle(this, "material");
 	}
 
 	@Override
@@ -529,7 +529,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 
-		viewerConfig = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Receive broadcast when wallpaper is set
 		IntentFilter wallpaperFilter = new IntentFilter(
@@ -807,7 +807,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 					String photoCaption = captions[index];
 
 					result = PhotoViewerFragment.newInstance(photoPath, photoTitle,
-							photoCaption, captionsVisible, viewerConfig);
+							photoCaption, captionsVisible, imageCache);
 
 				}
 				return result;

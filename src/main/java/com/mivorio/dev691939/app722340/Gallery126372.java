@@ -50,7 +50,7 @@ public class Gallery126372 extends MivorioActivity {
    protected RecyclerView.LayoutManager layoutManager;
    protected RecyclerView recyclerView;
 
-   private static MivorioActivity.StyleChecker helper = new MivorioActivity.StyleChecker();
+   private static MivorioActivity.StyleChecker styleChecker = new MivorioActivity.StyleChecker();
 
    int adSpaceId = -1;
    private int columnCount = 0;
@@ -77,7 +77,7 @@ public class Gallery126372 extends MivorioActivity {
 
    @Override
    protected boolean isParentReachable() {
-      return helper.hasStyle(this, "material");
+      return styleChecker.hasStyle(this, "material");
    }
 
    @Override
@@ -612,7 +612,7 @@ public class Gallery126372 extends MivorioActivity {
       public PhotoAdapter(Context context) {
          this.context = context;
          this.inflater = LayoutInflater.from(context);
-         this.imageCache = com.mivorio.dev691939.app722340.ImageCache.getInstance(context);
+         this.imageCache = ImageCache.getInstance(context);
       }
 
       /*

@@ -45,10 +45,9 @@ import java.util.Map;
 
 public class Gallery126372_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.StyleChecker activityHelper;
+    private static MivorioActivity.StyleChecker styleChecker;
     static {
-        MivorioActivity.StyleChecker withDefaults = new MivorioActivity.StyleChecker();
-        activityHelper = withDefaults;
+        styleChecker = new MivorioActivity.StyleChecker();
     }
 
     PhotoViewPager viewPager;
@@ -61,7 +60,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending;
     int selectedIndex;
     private boolean useIntentIndex;
-    private ImageCache viewerSettings;
+    private ImageCache imageCache;
 
     private final BroadcastReceiver wallpaperReceiver;
 
@@ -77,7 +76,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         wallpaperPending = false;
         // Only a default; onCreate overwrites it from saved state or captionsEnabled.
         captionsVisible = captionsEnabled;
-        viewerSettings = null;
+        imageCache = null;
     }
 
     private final class WallpaperChangedReceiver extends BroadcastReceiver
@@ -133,7 +132,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                 String titles[] = resources.getStringArray(R.array.Gallery126372_photo_titles);
                 String captions[] = resources.getStringArray(R.array.Gallery126372_photo_captions);
                 if(files != null && titles != null && captions != null)
-                    photoviewerfragment = PhotoViewerFragment.newInstance("Gallery126372/gallery_722340_691939_126372/" + files[i], titles[i], captions[i], captionsVisible, viewerSettings);
+                    photoviewerfragment = PhotoViewerFragment.newInstance("Gallery126372/gallery_722340_691939_126372/" + files[i], titles[i], captions[i], captionsVisible, imageCache);
             }
             return photoviewerfragment;
         }
@@ -212,7 +211,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
             captionsVisible = bundle.getBoolean("CaptionState", true);
         else
             captionsVisible = captionsEnabled;
-        viewerSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered for the whole activity lifetime and unregistered in onDestroy. Moving either
         // call alone would leak the receiver or unregister one that was never registered.
@@ -683,7 +682,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
     }
 
     protected boolean isParentReachable() {
-        return activityHelper.hasStyle(this, "material");
+        return styleChecker.hasStyle(this, "material");
     }
 
     public String[] getParentClassNamesArray() {

@@ -40,7 +40,7 @@ import java.io.InputStream;
 
 public class Gallery126374 extends MivorioActivity
 {
-    private static MivorioActivity.StyleChecker navHelper = new MivorioActivity.StyleChecker();
+    private static MivorioActivity.StyleChecker styleChecker = new MivorioActivity.StyleChecker();
     private boolean canSetWallpaper = !FeatureCheck.isWallpaperRestricted();
     private boolean canShare = true;
     int adSpaceIndex = -1;
@@ -550,7 +550,7 @@ public class Gallery126374 extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        boolean flag = navHelper.hasStyle(this, "material");
+        boolean flag = styleChecker.hasStyle(this, "material");
         return flag;
     }
 

@@ -53,7 +53,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     private boolean shareEnabled;
     private boolean captionsEnabled;
     private boolean captionsShown;
-    private ImageCache viewerHelper;
+    private ImageCache imageCache;
     int lastPosition;
     PhotoViewPager photoPager;
     PhotoPagerAdapter pagerAdapter;
@@ -81,7 +81,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         }
     }
     private final BroadcastReceiver wallpaperReceiver;
-    private static MivorioActivity.StyleChecker themeHelper;
+    private static MivorioActivity.StyleChecker styleChecker;
     private boolean wallpaperSetPending;
 
     /**
@@ -97,7 +97,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         this.wallpaperReceiver = new WallpaperReceiver();
         this.wallpaperSetPending = false;
         this.captionsShown = this.captionsEnabled;
-        this.viewerHelper = null;
+        this.imageCache = null;
     }
 
     /**
@@ -115,7 +115,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     }
 
     static {
-        themeHelper = new com.mivorio.dev691939.app722340.MivorioActivity.StyleChecker();
+        styleChecker = new MivorioActivity.StyleChecker();
     }
 
     /**
@@ -182,7 +182,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.hasStyle(this, "material");
+        return styleChecker.hasStyle(this, "material");
     }
 
     @Override
@@ -248,7 +248,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsShown = this.captionsEnabled;
         }
-        this.viewerHelper = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy; the two calls have to stay paired.
         registerReceiver(this.wallpaperReceiver, intentFilter);
@@ -741,7 +741,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                 String[] photoTitles = resources.getStringArray(R.array.Gallery126374_photo_titles);
                 String[] photoCaptions = resources.getStringArray(R.array.Gallery126374_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    fragment = PhotoViewerFragment.newInstance("Gallery126374/gallery_722340_691939_126374/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery126374_Content.this.captionsShown, Gallery126374_Content.this.viewerHelper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery126374/gallery_722340_691939_126374/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery126374_Content.this.captionsShown, Gallery126374_Content.this.imageCache);
                 }
             }
             return fragment;
