@@ -74,7 +74,7 @@ public class Gallery119395 extends MivorioActivity {
             uri = Uri.parse(assetPath);
         }
 
-        File temp = null;
+        File destFile = null;
         if (uri != null) {
             String name = uri.getLastPathSegment();
             String extension = name.substring(name.lastIndexOf("."));
@@ -106,25 +106,25 @@ public class Gallery119395 extends MivorioActivity {
                 galleryDir.mkdirs();
             }
 
-            String dirUri = galleryDir.getAbsolutePath();
+            String dirPath = galleryDir.getAbsolutePath();
             String result = null;
-            if (dirUri != null) {
+            if (dirPath != null) {
                 // The name is made unique so an earlier copy is never overwritten.
-                result = uniqueFileUri(dirUri, name, extension);
+                result = uniqueFileUri(dirPath, name, extension);
             }
 
             if (result != null) {
                 uri = Uri.parse(result);
                 if (uri != null) {
-                    temp = new File(uri.getPath());
+                    destFile = new File(uri.getPath());
                 }
             } else {
                 uri = null;
             }
 
-            if (temp != null) {
+            if (destFile != null) {
                 try {
-                    copyStream(this.getResources().getAssets().openFd(assetPath), temp);
+                    copyStream(this.getResources().getAssets().openFd(assetPath), destFile);
                     // The media scan makes the new file visible to gallery apps and lets the
                     // MediaStore query in setWallpaper find it.
                     this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
@@ -223,12 +223,12 @@ public class Gallery119395 extends MivorioActivity {
                         // can show the success toast. It is cleared again on failure so a later,
                         // unrelated change shows nothing.
                         this.wallpaperPending = true;
-                        InputStream comps = this.getResources().getAssets().open(asset);
+                        InputStream inputStream = this.getResources().getAssets().open(asset);
                         try {
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(comps);
+                            wallpaperManager.setStream(inputStream);
                         } finally {
-                            comps.close();
+                            inputStream.close();
                         }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -237,10 +237,10 @@ public class Gallery119395 extends MivorioActivity {
                     }
                 }
             } else if (this.canSetWallpaper) {
-                String pictureId = this.getAssetPath(position);
-                if (pictureId != "") {
-                    Uri privFile = this.copyAssetToPictures(position, this.canSetWallpaper);
-                    File file = new File(privFile.getPath());
+                String assetPath = this.getAssetPath(position);
+                if (assetPath != "") {
+                    Uri copyUri = this.copyAssetToPictures(position, this.canSetWallpaper);
+                    File file = new File(copyUri.getPath());
                     String path = file.getAbsolutePath();
                     // This looks the copied file up in MediaStore by its path. If it is not
                     // indexed yet but exists on disk, a row is inserted, so the chooser always
@@ -248,27 +248,27 @@ public class Gallery119395 extends MivorioActivity {
                     Cursor cr = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {path}, null);
                     Uri uri = null;
                     if (cr != null && cr.moveToFirst()) {
-                        int values = cr.getInt(cr.getColumnIndex("_id"));
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(values));
+                        int id = cr.getInt(cr.getColumnIndex("_id"));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (file.exists()) {
-                        ContentValues values1 = new ContentValues();
-                        values1.put("_data", path);
-                        uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
+                        ContentValues values = new ContentValues();
+                        values.put("_data", path);
+                        uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cr != null) {
                         cr.close();
                     }
 
                     if (uri != null) {
-                        Intent galleryPackage = new Intent("android.intent.action.ATTACH_DATA");
-                        galleryPackage.setDataAndType(uri, "image/*");
-                        galleryPackage.putExtra("mimeType", "image/*");
-                        Intent goldenGate = Intent.createChooser(galleryPackage, this.getString(R.string.set_as_chooser_title));
-                        goldenGate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        attachIntent.setDataAndType(uri, "image/*");
+                        attachIntent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
 
                         try {
-                            this.startActivity(goldenGate);
+                            this.startActivity(chooserIntent);
                         } catch (ActivityNotFoundException notFound) {
                             // When no app can handle ATTACH_DATA, WallpaperHelper's fallback runs
                             // if one exists. Otherwise the wallpaper is set directly from the
@@ -279,15 +279,15 @@ public class Gallery119395 extends MivorioActivity {
                                 // Any NullPointerException from the direct path is swallowed, so
                                 // the tap just has no effect.
                                 try {
-                                    if (pictureId != "") {
+                                    if (assetPath != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            InputStream e = this.getResources().getAssets().open(pictureId);
+                                            InputStream inputStream = this.getResources().getAssets().open(assetPath);
                                             try {
-                                                WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
-                                                wallpaperManager1.setStream(e);
+                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                                wallpaperManager.setStream(inputStream);
                                             } finally {
-                                                e.close();
+                                                inputStream.close();
                                             }
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException e) {
@@ -370,7 +370,7 @@ public class Gallery119395 extends MivorioActivity {
                     // early; setWallpaper then runs only from the permission callback.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            String e = this.getString(R.string.file_save_permission_request);
+                            String message = this.getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener onOkCancelClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
@@ -385,7 +385,7 @@ public class Gallery119395 extends MivorioActivity {
                                     }
                                 }
                             };
-                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(e).setPositiveButton(android.R.string.ok, onOkCancelClickListener).setNegativeButton(android.R.string.cancel, onOkCancelClickListener).create().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, onOkCancelClickListener).setNegativeButton(android.R.string.cancel, onOkCancelClickListener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }
@@ -401,14 +401,14 @@ public class Gallery119395 extends MivorioActivity {
                 if (this.canShare) {
                     Intent shareIntent = null;
                     if (this.canShare) {
-                        Intent asset = new Intent("android.intent.action.SEND");
-                        asset.setType("image/jpeg");
+                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        sendIntent.setType("image/jpeg");
                         String assetPath = this.getAssetPath(menuIndex);
                         if (assetPath != "") {
                             // The image is shared through the app's own content provider using the
                             // asset path, so no copy is written to storage for sharing.
-                            asset.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app722340.provider.FileAssetProvider/" + assetPath));
-                            shareIntent = Intent.createChooser(asset, this.getString(R.string.share_using));
+                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app722340.provider.FileAssetProvider/" + assetPath));
+                            shareIntent = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
                         }
                     }
 
@@ -442,8 +442,8 @@ public class Gallery119395 extends MivorioActivity {
         this.setToolbarTitle(R.string.Gallery119395_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager idx = (WindowManager)this.getSystemService(WINDOW_SERVICE);
-            Display display = idx.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             // Starting from a third of the shorter side keeps at least three thumbnails across in
             // either orientation.
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -634,12 +634,12 @@ public class Gallery119395 extends MivorioActivity {
                 try {
                     // The detail activity is looked up by name. If that class is absent, the tap
                     // is ignored.
-                    Class e = Class.forName("com.mivorio.dev691939.app722340.Gallery119395_Content");
-                    Intent i = new Intent(Gallery119395.this, e);
+                    Class contentClass = Class.forName("com.mivorio.dev691939.app722340.Gallery119395_Content");
+                    Intent intent = new Intent(Gallery119395.this, contentClass);
                     // An existing detail activity above this one is reused rather than stacked.
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.putExtra("index_position", position);
-                    Navigator.startActivity(Gallery119395.this, i);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("index_position", position);
+                    Navigator.startActivity(Gallery119395.this, intent);
                 } catch (ClassNotFoundException cnfe) {
                     ;
                 }
