@@ -3,7 +3,6 @@ package com.mivorio.dev691939.app722340;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -98,8 +97,7 @@ public class Gallery126374 extends MivorioActivity
         @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
         {
             View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false);
-            PhotoViewHolder photoviewholder = new PhotoViewHolder(view);
-            return photoviewholder;
+            return new PhotoViewHolder(view);
         }
 
 
@@ -286,26 +284,26 @@ public class Gallery126374 extends MivorioActivity
     }
 
     // Returns a file:// URI for the first name in the folder that is not taken yet
-    private static String uniqueFileUri(String s, String s1, String s2)
+    private static String uniqueFileUri(String dir, String name, String extension)
     {
-        String s3;
-        java.io.File file = new java.io.File(s, (new StringBuilder()).append(s1).append(s2).toString());
-        int i;
-        for(i = 0; file.exists(); )
+        String result;
+        java.io.File file = new java.io.File(dir, (new StringBuilder()).append(name).append(extension).toString());
+        int fileIndex;
+        for(fileIndex = 0; file.exists(); )
         {
-            i++;
-            file = new java.io.File(s, (new StringBuilder()).append(s1).append(i).append(s2).toString());
+            fileIndex++;
+            file = new java.io.File(dir, (new StringBuilder()).append(name).append(fileIndex).append(extension).toString());
         }
 
-        if(i == 0)
+        if(fileIndex == 0)
         {
-            s3 = (new StringBuilder()).append("file://").append(s).append(java.io.File.separator).append(s1).append(s2).toString();
+            result = (new StringBuilder()).append("file://").append(dir).append(java.io.File.separator).append(name).append(extension).toString();
         }
         else
         {
-            s3 = (new StringBuilder()).append("file://").append(s).append(java.io.File.separator).append(s1).append(i).append(s2).toString();
+            result = (new StringBuilder()).append("file://").append(dir).append(java.io.File.separator).append(name).append(fileIndex).append(extension).toString();
         }
-        return s3;
+        return result;
     }
 
     /**
@@ -368,11 +366,8 @@ public class Gallery126374 extends MivorioActivity
      */
     private void setAsWallpaper(int i)
     {
-        boolean canSetWallpaperValue;
-        Uri contentUri;
-        canSetWallpaperValue = canSetWallpaper;
-        contentUri = null;
-        if(!canSetWallpaperValue)
+        Uri contentUri = null;
+        if(!canSetWallpaper)
             return;
         if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser())
         {
@@ -407,9 +402,7 @@ public class Gallery126374 extends MivorioActivity
                     {
 
                         wallpaperPending = false;
-                        Toast maketext1 = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        Toast toast1 = maketext1;
-                        toast1.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -425,8 +418,7 @@ public class Gallery126374 extends MivorioActivity
                     Uri uri1 = copyPhotoToGallery(i, canSetWallpaper);
                     java.io.File file = new java.io.File(uri1.getPath());
                     String s1 = file.getAbsolutePath();
-                    ContentResolver contentresolver = getContentResolver();
-                    Cursor cursor = contentresolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
+                    Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
                             "_id"
                     }, "_data=? ", new String[] {
                             s1
@@ -493,9 +485,7 @@ public class Gallery126374 extends MivorioActivity
                                         {
 
                                             wallpaperPending = false;
-                                            Toast maketext = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            Toast toast = maketext;
-                                            toast.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -550,8 +540,7 @@ public class Gallery126374 extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        boolean flag = styleChecker.hasStyle(this, "material");
-        return flag;
+        return styleChecker.hasStyle(this, "material");
     }
 
     @Override
@@ -641,28 +630,28 @@ public class Gallery126374 extends MivorioActivity
                 {
                     if(canShare)
                     {
-                        Intent pendingIntent = null;
+                        Intent shareIntent = null;
                         if (canShare)
                         {
-                            String s3;
-                            Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setType("image/jpeg");
-                            s3 = photoPath(i);
-                            if (s3 != "")
+                            String assetPath;
+                            Intent sendIntent = new Intent("android.intent.action.SEND");
+                            sendIntent.setType("image/jpeg");
+                            assetPath = photoPath(i);
+                            if (assetPath != "")
                             {
                                 // Sharing serves the asset through the app's own provider URI, so
                                 // no copy is written to storage and no storage permission is
                                 // needed.
-                                Uri uri1 = Uri.parse("content://com.mivorio.dev691939.app722340.provider.FileAssetProvider/" + s3);
-                                intent2.putExtra("android.intent.extra.STREAM", uri1);
-                                pendingIntent = Intent.createChooser(intent2, getString(R.string.share_using));
+                                Uri uri1 = Uri.parse("content://com.mivorio.dev691939.app722340.provider.FileAssetProvider/" + assetPath);
+                                sendIntent.putExtra("android.intent.extra.STREAM", uri1);
+                                shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
 
                             }
 
                         }
-                        if(pendingIntent != null)
+                        if(shareIntent != null)
                         {
-                            startActivity(pendingIntent);
+                            startActivity(shareIntent);
                         }
                     }
                     flag = true;
@@ -688,9 +677,9 @@ public class Gallery126374 extends MivorioActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy. These two calls must stay
         // paired to avoid leaking the receiver.
         IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -714,11 +703,7 @@ public class Gallery126374 extends MivorioActivity
             // 360.
             thumbSize = Math.min(i / 3, k / 3);
             columns = display.getWidth() / thumbSize;
-            double d1 = columns;
-            double d3 = display.getWidth();
-            double d5 = thumbSize;
-            double d4 = d3 / d5;
-            if(d1 < d4) {
+            if(columns < (double) display.getWidth() / thumbSize) {
                 columns = columns + 1;
             }
             // Recomputing the edge from the final column count makes the columns fill the whole
@@ -732,15 +717,13 @@ public class Gallery126374 extends MivorioActivity
                     break;
 
                 case 0:
-                    LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);
-                    layoutManager = linearlayoutmanager;
+                    layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    GridLayoutManager gridlayoutmanager = new GridLayoutManager(this, columns);
-                    layoutManager = gridlayoutmanager;
+                    layoutManager = new GridLayoutManager(this, columns);
                     break;
             }
-            ((RecyclerView) recyclerView).setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             adapter = new PhotoAdapter(this);
             if(layoutType == 1)
             {
@@ -748,7 +731,7 @@ public class Gallery126374 extends MivorioActivity
                 // because layoutType starts at 1.
                 recyclerView.addItemDecoration(new GridSpacingDecoration(this));
             }
-            ((RecyclerView) recyclerView).setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
         }
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
@@ -756,8 +739,7 @@ public class Gallery126374 extends MivorioActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean flag = super.onCreateOptionsMenu(menu);
-        return flag;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -770,8 +752,7 @@ public class Gallery126374 extends MivorioActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem)
     {
-        boolean flag = super.onOptionsItemSelected(menuitem);
-        return flag;
+        return super.onOptionsItemSelected(menuitem);
     }
 
     @Override
@@ -781,20 +762,20 @@ public class Gallery126374 extends MivorioActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(i)
+        switch(requestCode)
         {
             case 2:
                 // An empty result array means the request was cancelled. Only a first result of 0
                 // (granted) continues with the stored position.
-                if(ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     setAsWallpaper(pendingPosition);
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, as, ai);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -835,9 +816,7 @@ public class Gallery126374 extends MivorioActivity
         {
             if(wallpaperPending)
             {
-                Toast maketext = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                Toast toast = maketext;
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
