@@ -456,11 +456,11 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 
 			for (int i = 0; i < adapter.getCount(); i++) {
 				// A null or cleared reference means the page was destroyed; it is skipped.
-				WeakReference<Fragment> j = adapter.fragmentReferences.get(i);
-				PhotoViewerFragment f = (PhotoViewerFragment) (j != null ? j
+				WeakReference<Fragment> reference = adapter.fragmentReferences.get(i);
+				PhotoViewerFragment fragment = (PhotoViewerFragment) (reference != null ? reference
 						.get() : null);
-				if (i != currentIndex && f != null) {
-					f.setCaptionVisible(captionsVisible, false);
+				if (i != currentIndex && fragment != null) {
+					fragment.setCaptionVisible(captionsVisible, false);
 				}
 			}
 
@@ -631,7 +631,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int index) {
 
 		if (wallpaperEnabled) {
-			boolean hasWallpaper = false;
+			boolean setDirectly = false;
 
 			// On API 9+, or when WallpaperHelper.useSetAsChooser() is true, the image is exported
 			// and offered to other apps through ATTACH_DATA; otherwise the asset is streamed
@@ -693,12 +693,12 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 								startActivity(attachIntent);
 							} catch (ActivityNotFoundException e) {
 								// If no app handles ATTACH_DATA, use the WallpaperHelper picker
-								// when there is one; otherwise hasWallpaper makes the block below
+								// when there is one; otherwise setDirectly makes the block below
 								// set the asset directly through WallpaperManager.
 								if (WallpaperHelper.hasWallpaperPicker()) {
 									WallpaperHelper.openWallpaperPicker(this);
 								} else {
-									hasWallpaper = true;
+									setDirectly = true;
 								}
 							}
 						}
@@ -736,7 +736,7 @@ public class Gallery119395_Content extends MivorioActivity implements ViewPager.
 				}
 			}
 
-			if (hasWallpaper) {
+			if (setDirectly) {
 				try {
 					String photoPath = getPhotoPath(index);
 

@@ -124,7 +124,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
             return getResources().getStringArray(R.array.Gallery126372_photo_files).length;
         }
 
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             PhotoViewerFragment photoviewerfragment = null;
             Resources resources = getResources();
             if(resources != null) {
@@ -132,7 +132,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                 String titles[] = resources.getStringArray(R.array.Gallery126372_photo_titles);
                 String captions[] = resources.getStringArray(R.array.Gallery126372_photo_captions);
                 if(files != null && titles != null && captions != null)
-                    photoviewerfragment = PhotoViewerFragment.newInstance("Gallery126372/gallery_722340_691939_126372/" + files[i], titles[i], captions[i], captionsVisible, imageCache);
+                    photoviewerfragment = PhotoViewerFragment.newInstance("Gallery126372/gallery_722340_691939_126372/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
             }
             return photoviewerfragment;
         }
@@ -148,7 +148,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                 WeakReference<Fragment> weakReference = fragmentReferences.get(i);
                 if(weakReference != null)
                     weakReference.clear();
-                fragmentReferences.put(i, new WeakReference(photoviewerfragment));
+                fragmentReferences.put(i, new WeakReference<Fragment>(photoviewerfragment));
             }
             return obj;
         }
@@ -156,7 +156,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         public PhotoPagerAdapter(FragmentManager fragmentmanager) {
             super(fragmentmanager);
 
-            fragmentReferences = new HashMap();
+            fragmentReferences = new HashMap<>();
         }
     }
 
@@ -294,11 +294,11 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
             do {
                 if(k >= pagerAdapter.getCount())
                     break;
-                WeakReference<Fragment> weakreference = (WeakReference)pagerAdapter.fragmentReferences.get(Integer.valueOf(k));
+                WeakReference<Fragment> weakreference = pagerAdapter.fragmentReferences.get(k);
                 Fragment fragment;
                 PhotoViewerFragment photoviewerfragment;
                 if(weakreference != null)
-                    fragment = (Fragment)weakreference.get();
+                    fragment = weakreference.get();
                 else
                     fragment = null;
                 photoviewerfragment = (PhotoViewerFragment)fragment;
@@ -321,10 +321,10 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(int i, String permissions[], int grantResults[]) {
-        switch(i) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[]) {
+        switch(requestCode) {
         default:
-            super.onRequestPermissionsResult(i, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             break;
 
         case 2:
@@ -372,8 +372,8 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
-                String s = getString(R.string.file_save_permission_request);
-                final DialogInterface.OnClickListener log = new DialogInterface.OnClickListener() {
+                String message = getString(R.string.file_save_permission_request);
+                final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which)
                     {
                         switch(which)
@@ -388,7 +388,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, log).setNegativeButton(android.R.string.cancel, log).create().show();
+                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             } else
             {
                 ActivityCompat.requestPermissions(this, new String[] {
@@ -509,8 +509,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
             filename = base_filename + attempt + ext;
             file = new File(base_dir, filename);
         }
-        String uri_string = "file://" + base_dir + File.separator + filename;
-        return uri_string;
+        return "file://" + base_dir + File.separator + filename;
     }
 
     /**
@@ -538,9 +537,7 @@ public class Gallery126372_Content extends MivorioActivity implements ViewPager.
                         }, null);
                         if(cursor != null && cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            Uri base_uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            String id_string = String.valueOf(id);
-                            image_uri = Uri.withAppendedPath(base_uri, id_string);
+                            image_uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if(file.exists()) {
                             ContentValues contentvalues = new ContentValues();
                             contentvalues.put("_data", path);

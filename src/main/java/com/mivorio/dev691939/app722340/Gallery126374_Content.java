@@ -91,7 +91,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     public Gallery126374_Content() {
         this.lastPosition = -1;
         this.restoreIndexFromIntent = true;
-        this.wallpaperEnabled = (FeatureCheck.isWallpaperRestricted() ? false : true);
+        this.wallpaperEnabled = !FeatureCheck.isWallpaperRestricted();
         this.shareEnabled = true;
         this.captionsEnabled = true;
         this.wallpaperReceiver = new WallpaperReceiver();
@@ -105,11 +105,11 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
      * instantiateItem returns the existing fragment or creates one, and records it in the
      * adapter's weak map.
      */
-    private void updateFragment(int index, boolean captionsShown, boolean save) {
+    private void updateFragment(int index, boolean captionsShown, boolean animate) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.photoPager, index);
             if (fragment != null) {
-                fragment.setCaptionVisible(captionsShown, save);
+                fragment.setCaptionVisible(captionsShown, animate);
             }
         }
     }
@@ -120,7 +120,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
 
     /**
      * While a scroll is in progress, both the current page and the following one can be on screen,
-     * so both get the current caption state, with save false.
+     * so both get the current caption state, without animation.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -133,7 +133,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * The newly selected page gets the current caption state, with save false.
+     * The newly selected page gets the current caption state, without animation.
      */
     @Override
     public final void onPageSelected(int position) {
@@ -329,8 +329,8 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                 requestStoragePermission();
                 break;
             case R.id.captions:
-                // Flips the flag. The shown page is updated with save true, and every other live
-                // page is updated with save false.
+                // Flips the flag. The shown page is updated with animation, and every other live
+                // page without it.
                 this.captionsShown ^= true;
                 int showIndex = this.photoPager.getCurrentItem();
                 updateFragment(showIndex, this.captionsShown, true);
@@ -481,8 +481,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                                         this.wallpaperSetPending = true;
                                         InputStream imageStream = getResources().getAssets().open(imagePath);
                                         try {
-                                            WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
-                                            setWallpaperManager.setStream(imageStream);
+                                            WallpaperManager.getInstance(this).setStream(imageStream);
                                         } finally {
                                             imageStream.close();
                                         }
@@ -512,8 +511,7 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
                 this.wallpaperSetPending = true;
                 InputStream imageStream = getResources().getAssets().open(imagePath);
                 try {
-                    WallpaperManager setWallpaperManager = WallpaperManager.getInstance(this);
-                    setWallpaperManager.setStream(imageStream);
+                    WallpaperManager.getInstance(this).setStream(imageStream);
                 } finally {
                     imageStream.close();
                 }
@@ -591,14 +589,12 @@ public class Gallery126374_Content extends MivorioActivity implements ViewPager.
         int i = 0;
         String currentFilename = filename + extname;
         File outputFile = new File(folderName, currentFilename);
-        String currentFilename2 = currentFilename;
         while (outputFile.exists()) {
             i += 1;
             currentFilename = filename + i + extname;
             outputFile = new File(folderName, currentFilename);
-            currentFilename2 = currentFilename;
         }
-        return new StringBuilder().append("file://").append(folderName).append(File.separator).append(currentFilename2).toString();
+        return new StringBuilder().append("file://").append(folderName).append(File.separator).append(currentFilename).toString();
     }
 
     /**
