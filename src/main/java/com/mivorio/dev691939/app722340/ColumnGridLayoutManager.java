@@ -19,7 +19,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     // Picks the span count (up to 8 above the requested one) whose column width best matches the reference column width.
     protected final int calculateSpanCount(int spanCount) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerRef.get();
+        RecyclerView recyclerView = this.recyclerRef.get();
         if (recyclerView != null) {
             // Width is 0 before the first layout, so recount once layout finishes and keep the
             // requested count for now.
@@ -51,7 +51,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
                     return bestSpanCount;
                 }
-                recyclerView.getWidth();
                 return spanCount;
             }
         }else{
@@ -60,16 +59,16 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void onAttachedToWindow(RecyclerView paramRecyclerView) {
-        super.onAttachedToWindow(paramRecyclerView);
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
         // Held weakly so a detached view is not kept alive by this manager.
-        this.recyclerRef = new WeakReference<>(paramRecyclerView);
+        this.recyclerRef = new WeakReference<>(recyclerView);
         super.setSpanCount(calculateSpanCount(this.spanCount));
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView paramRecyclerView, RecyclerView.Recycler paramRecycler) {
-        super.onDetachedFromWindow(paramRecyclerView, paramRecycler);
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(recyclerView, recycler);
         this.recyclerRef = new WeakReference<>(null);
     }
 
@@ -95,11 +94,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // The listener is removed first so the span update, which triggers another layout,
             // does not call it again.
-            RecyclerView view = this.recyclerView;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }

@@ -452,7 +452,7 @@ public class Gallery119395 extends MivorioActivity {
             // does not divide evenly. For a 1920x1080 display the size starts at min(640, 360) =
             // 360, and 1920 / 360 = 5 while the exact quotient is 5.33, so the grid gets 6
             // columns.
-            if ((double)this.columnCount < (double)display.getWidth() / (double)this.thumbnailSize) {
+            if (this.columnCount < (double)display.getWidth() / (double)this.thumbnailSize) {
                 ++this.columnCount;
             }
 
@@ -486,8 +486,7 @@ public class Gallery119395 extends MivorioActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -498,8 +497,7 @@ public class Gallery119395 extends MivorioActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -596,7 +594,7 @@ public class Gallery119395 extends MivorioActivity {
                 BitmapDrawable img = this.imageCache.loadDrawable(path, task);
                 if (img != null) {
                     tvh.thumbnail.setImageDrawable(img);
-                    tvh.thumbnail.setTag((Object)null);
+                    tvh.thumbnail.setTag(null);
                 }
 
             }

@@ -87,7 +87,7 @@ public class Gallery126372 extends MivorioActivity {
 
    @Override
    public String[] getParentClassNamesArray() {
-      return (getResources().getStringArray(R.array.activity_000_classes));
+      return getResources().getStringArray(R.array.activity_000_classes);
    }
    @Override
    protected String getActivityTitleForAnalytics() {
@@ -192,8 +192,7 @@ public class Gallery126372 extends MivorioActivity {
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      boolean result = super.onCreateOptionsMenu(menu);
-      return result;
+      return super.onCreateOptionsMenu(menu);
    }
 
    @Override
@@ -547,14 +546,14 @@ public class Gallery126372 extends MivorioActivity {
       return uniquePath;
    }
 
-   private static void copyStream(AssetFileDescriptor sourceUri, File outputFile) throws IOException {
+   private static void copyStream(AssetFileDescriptor source, File outputFile) throws IOException {
       InputStream inputStream = null;
       OutputStream outputStream = null;
       try {
          // Copies in 8 KB chunks; read returns -1 only at end of stream, and each write uses only
          // the bytes actually read.
          byte[] buffer = new byte[8 * 1024];
-         inputStream = new BufferedInputStream(sourceUri.createInputStream());
+         inputStream = new BufferedInputStream(source.createInputStream());
          outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
          int bytesRead;
          while ((bytesRead = inputStream.read(buffer)) != -1) {
