@@ -8,14 +8,14 @@ public final class AudioItem implements Parcelable {
     /**
      * Nothing is written to the parcel, so every unparcelled item is a fresh empty instance.
      */
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final AudioItem createFromParcel(Parcel parcel) {
             return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final AudioItem[] newArray(int size) {
             return new AudioItem[size];
         }
     };

@@ -69,12 +69,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String str = uri.getPath().substring(1);
-        if (str == null)
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null)
             throw  new FileNotFoundException(createErrorMessage(uri));
 
         try {
-            return assetManager.openFd(str);
+            return assetManager.openFd(assetPath);
         }catch (IOException e){
             throw new FileNotFoundException(createErrorMessage(uri));
         }
@@ -99,20 +99,20 @@ public class FileAssetProvider extends ContentProvider {
                 // size stays 0 when the asset cannot be opened
             }
         }
-        String[] arrayOfString;
+        String[] columns;
         if (assetFileSize == 0) {
-            arrayOfString = new String[3];
-            arrayOfString[0] = "_display_name";
-            arrayOfString[1] = "mime_type";
-            arrayOfString[2] = "_data";
+            columns = new String[3];
+            columns[0] = "_display_name";
+            columns[1] = "mime_type";
+            columns[2] = "_data";
         } else {
-            arrayOfString = new String[4];
-            arrayOfString[0] = "_display_name";
-            arrayOfString[1] = "_size";
-            arrayOfString[2] = "mime_type";
-            arrayOfString[3] = "_data";
+            columns = new String[4];
+            columns[0] = "_display_name";
+            columns[1] = "_size";
+            columns[2] = "mime_type";
+            columns[3] = "_data";
         }
-        MatrixCursor matrixCursor = new MatrixCursor(arrayOfString);
+        MatrixCursor matrixCursor = new MatrixCursor(columns);
         if (assetFileSize == 0){
             // Without a known size the _size column is left out entirely rather than reported as
             // 0.

@@ -14,9 +14,9 @@ public class Market212103 {
             }
             Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         } else if (FeatureCheck.isCustomMarketBuild()) {
-            String uriPrefix = FeatureCheck.getCustomMarketUri(context, marketLink);
-            if (uriPrefix != null && !uriPrefix.equals("")) {
-                FeatureCheck.openMarketUri(context, uriPrefix, uriPrefix);
+            String customMarketUri = FeatureCheck.getCustomMarketUri(context, marketLink);
+            if (customMarketUri != null && !customMarketUri.equals("")) {
+                FeatureCheck.openMarketUri(context, customMarketUri, customMarketUri);
             }
         } else {
             String marketUrl;
