@@ -75,18 +75,18 @@ public class Gallery126374 extends MivorioActivity
             imageCache = ImageCache.getInstance(this.context);
         }
         @Override public final int getItemCount() { return photoFiles.length; }
-        @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+        @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
         {
             PhotoViewHolder photoviewholder = (PhotoViewHolder)viewholder;
             if(photoviewholder != null && photoviewholder.imageView != null)
             {
-                String s = "Gallery126374/gallery_722340_691939_126374/"+ photoFiles[i];
-                ThumbnailTask thumbnailTask = new ThumbnailTask(photoviewholder.imageView, s);
+                String path = "Gallery126374/gallery_722340_691939_126374/"+ photoFiles[position];
+                ThumbnailTask thumbnailTask = new ThumbnailTask(photoviewholder.imageView, path);
                 // The view is tagged with the asset path before the cache lookup. The tag is
                 // cleared only when the cache returns a drawable at once, so a reused cell starts
                 // from the path it is currently bound to.
-                photoviewholder.imageView.setTag(s);
-                BitmapDrawable bitmapdrawable = imageCache.loadDrawable(s, thumbnailTask);
+                photoviewholder.imageView.setTag(path);
+                BitmapDrawable bitmapdrawable = imageCache.loadDrawable(path, thumbnailTask);
                 if(bitmapdrawable != null)
                 {
                     photoviewholder.imageView.setImageDrawable(bitmapdrawable);
@@ -125,18 +125,18 @@ public class Gallery126374 extends MivorioActivity
             @Override
             public final void onClick(View view)
             {
-                int i = getAdapterPosition();
+                int position = getAdapterPosition();
                 try
                 {
-                    Class class2 = Class.forName("com.mivorio.dev691939.app722340"+".Gallery126374"+ "_Content");
-                    Intent intent1 = new Intent(Gallery126374.this, class2);
+                    Class contentClass = Class.forName("com.mivorio.dev691939.app722340"+".Gallery126374"+ "_Content");
+                    Intent intent = new Intent(Gallery126374.this, contentClass);
                     // An existing detail screen above this one is reused instead of being stacked
                     // again.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen opens at the tapped position, so its photo list must
                     // follow the same order.
-                    intent1.putExtra("index_position", i);
-                    Navigator.startActivity(Gallery126374.this, intent1);
+                    intent.putExtra("index_position", position);
+                    Navigator.startActivity(Gallery126374.this, intent);
                 }
                 catch(ClassNotFoundException ex)
                 {
@@ -146,17 +146,17 @@ public class Gallery126374 extends MivorioActivity
             @Override
             public final void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo)
             {
-                int i = getAdapterPosition();
+                int position = getAdapterPosition();
                 contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if(canSetWallpaper)
                 {
                     // The item id is the adapter position, and onContextItemSelected reads it back
                     // from there.
-                    contextmenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    contextmenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if(canShare)
                 {
-                    contextmenu.add(3, i, 0, R.string.photo_context_menu_share);
+                    contextmenu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
 
 
@@ -166,61 +166,61 @@ public class Gallery126374 extends MivorioActivity
 
 
 
-    private Uri copyPhotoToGallery(int i, boolean flag)
+    private Uri copyPhotoToGallery(int position, boolean asWallpaper)
     {
 
         java.io.File file = null;
-        String photopath = photoPath(i);
+        String photopath = photoPath(position);
         Uri uri = null;
         if(photopath != "")
         {
             uri = Uri.parse(photopath);
             if(uri != null)
             {
-                String s = uri.getLastPathSegment();
-                String ext = s.substring(s.lastIndexOf("."));
-                if(flag)
+                String name = uri.getLastPathSegment();
+                String ext = name.substring(name.lastIndexOf("."));
+                if(asWallpaper)
                 {
-                    if(s != null && !"".equals(s))
+                    if(name != null && !"".equals(name))
                     {
-                        ext = s.substring(s.lastIndexOf("."));
-                        s = "wallpaper";
+                        ext = name.substring(name.lastIndexOf("."));
+                        name = "wallpaper";
                     } else
                     {
-                        s = "wallpaper";
+                        name = "wallpaper";
                         ext = ".jpg";
                     }
                 } else
-                if(s == null || "".equals(s))
+                if(name == null || "".equals(name))
                 {
-                    s = "image";
+                    name = "image";
                     ext = ".jpg";
                 }
-                java.io.File file1;
+                java.io.File galleryDir;
                 // API 8 added getExternalStoragePublicDirectory. Older devices build the same
                 // Pictures path by hand so both branches write to the same folder.
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
-                    file1 = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Assasins Creed Wallpapers");
+                    galleryDir = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Assasins Creed Wallpapers");
                 }
                 else
                 {
-                    file1 = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Assasins Creed Wallpapers").toString());
+                    galleryDir = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Assasins Creed Wallpapers").toString());
                 }
                 // The folder may not exist on first use. mkdirs creates any missing parents as
                 // well.
-                if(!file1.exists()) {
-                    file1.mkdirs();
+                if(!galleryDir.exists()) {
+                    galleryDir.mkdirs();
                 }
-                String s1 = file1.getAbsolutePath();
-                if(s1 != null) {
+                String fileUri = galleryDir.getAbsolutePath();
+                if(fileUri != null) {
                     // This never overwrites an earlier copy. For example, if "wallpaper.jpg"
                     // already exists, the name becomes "wallpaper1.jpg", then "wallpaper2.jpg",
                     // and so on.
-                    s1 = uniqueFileUri(s1, s, ext);
+                    fileUri = uniqueFileUri(fileUri, name, ext);
                 }
-                if(s1 != null)
+                if(fileUri != null)
                 {
-                    uri = Uri.parse(s1);
+                    uri = Uri.parse(fileUri);
                     if(uri != null)
                     {
                         file = new java.io.File(uri.getPath());
@@ -360,11 +360,11 @@ public class Gallery126374 extends MivorioActivity
     }
 
     /**
-     * Sets photo i as wallpaper. On API levels below 9, when no chooser is supported, the asset
-     * stream goes straight to WallpaperManager. Otherwise the photo is copied out and the user
-     * picks an app through an ATTACH_DATA chooser.
+     * Sets the photo at position as wallpaper. On API levels below 9, when no chooser is
+     * supported, the asset stream goes straight to WallpaperManager. Otherwise the photo is copied
+     * out and the user picks an app through an ATTACH_DATA chooser.
      */
-    private void setAsWallpaper(int i)
+    private void setAsWallpaper(int position)
     {
         Uri contentUri = null;
         if(!canSetWallpaper)
@@ -374,8 +374,8 @@ public class Gallery126374 extends MivorioActivity
             // set the wallpaper directly from the asset stream
             if(canSetWallpaper)
             {
-                String s = photoPath(i);
-                if(s != "")
+                String assetPath = photoPath(position);
+                if(assetPath != "")
                 {
                     try
                     {
@@ -384,7 +384,7 @@ public class Gallery126374 extends MivorioActivity
                         // caused by this call shows the success toast. It is cleared on failure so
                         // an unrelated wallpaper change shows nothing.
                         wallpaperPending = true;
-                        inputstream = getResources().getAssets().open(s);
+                        inputstream = getResources().getAssets().open(assetPath);
                         try
                         {
                             WallpaperManager.getInstance(this).setStream(inputstream);
@@ -412,26 +412,26 @@ public class Gallery126374 extends MivorioActivity
             // copy the photo to the gallery and offer a "set as" chooser
             if(canSetWallpaper)
             {
-                String photopath = photoPath(i);
+                String photopath = photoPath(position);
                 if(photopath != "")
                 {
-                    Uri uri1 = copyPhotoToGallery(i, canSetWallpaper);
+                    Uri uri1 = copyPhotoToGallery(position, canSetWallpaper);
                     java.io.File file = new java.io.File(uri1.getPath());
-                    String s1 = file.getAbsolutePath();
+                    String path = file.getAbsolutePath();
                     Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
                             "_id"
                     }, "_data=? ", new String[] {
-                            s1
+                            path
                     }, null);
                     if(cursor != null && cursor.moveToFirst())
                     {
-                        int j = cursor.getInt(cursor.getColumnIndex("_id"));
-                        contentUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        contentUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else
                     if(file.exists())
                     {
                         android.content.ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("_data", s1);
+                        contentvalues.put("_data", path);
                         contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                     }
                     if(cursor != null)
@@ -440,16 +440,16 @@ public class Gallery126374 extends MivorioActivity
                     }
                     if(contentUri != null)
                     {
-                        Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
-                        intent2.setDataAndType(contentUri, "image/*");
-                        intent2.putExtra("mimeType", "image/*");
-                        Intent intent1 = Intent.createChooser(intent2, getString(R.string.set_as_chooser_title));
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        attachIntent.setDataAndType(contentUri, "image/*");
+                        attachIntent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
 
                         try
                         {
-                            startActivity(intent1);
+                            startActivity(chooserIntent);
                         }
                         catch(ActivityNotFoundException ex)
                         {
