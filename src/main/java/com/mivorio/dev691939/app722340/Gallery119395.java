@@ -434,7 +434,7 @@ public class Gallery119395 extends MivorioActivity {
         // the activity.
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
-        // The theme is resolved only once, while the field still holds its -1 default.
+        // The ad space is resolved only once, while the field still holds its -1 default.
         if (this.adSpaceId == -1) {
             this.adSpaceId = AdSpaceResolver.resolve(this);
         }
